@@ -297,6 +297,7 @@ public class cats_2 extends Activity {
 				if(mediaMounted){
 					if(!recordingInProgress){
 						SelectedPosition=position;
+						slideposition=position;
 	       	    		selectPicture();
 					}
 				}else{	
