@@ -765,9 +765,9 @@ String contents="";
                         if(slideposition>=7 && slideposition<=8){
 
            		// meow, then the recorded speech slightly sped up, then meow again
-           		int buratino=(int)((slide_position7_i_max-slide_position7_i_min)*0.8);
-           		// Only 80% of the trimmed length is reserved for the speech. For example, 10000
-           		// trimmed samples reserve 8000 slots.
+           		int buratino=(slide_position7_i_max-slide_position7_i_min)-(slide_position7_i_max-slide_position7_i_min)/6;
+           		// The loop below keeps five of every six trimmed samples, and that many slots are
+           		// reserved for the speech. For example, 10000 trimmed samples reserve 8334 slots.
            		short[] producedAudio = new short[(meowNormal.length*2 +buratino)];	           	
            	
            		int k=0;
@@ -952,7 +952,7 @@ String contents="";
 	                                  	}
 	    		i++;	
 	    	   }//while
-	    	   if(mayu_start100>100){mayu_start100=mayu_start-100;}
+	    	   if(mayu_start100>100){mayu_start100=mayu_start100-100;}
 	    	   
 	    	   if(mayu_start<=0){mayu_start=10;}
 	    	   // This keeps the end index at least 10 samples inside the array.
