@@ -68,7 +68,8 @@ public class ScreensTest {
 	@Test
 	public void tapMakesTheSlideCurrent() throws Exception {
 		Gallery g = Phone.gallery(Phone.start().get());
-		cats_2.slideposition = 5;
+		// slide 0 is shown, but the gallery built slide 1 after it
+		assertEquals(1, cats_2.slideposition);
 		Phone.tap(g);
 		assertEquals(0, cats_2.slideposition);
 	}
@@ -98,7 +99,7 @@ public class ScreensTest {
 	}
 
 	Intent picked() throws Exception {
-		File png = File.createTempFile("picked", ".png");
+		File png = new File(Environment.getExternalStorageDirectory(), "picked.png");
 		try (FileOutputStream out = new FileOutputStream(png)) {
 			Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
