@@ -66,6 +66,12 @@ final class Phone {
 		return main.findViewById(R.id.Gallery);
 	}
 
+	/** Brings the slide to the middle of the gallery, as a sideways swipe does, and lays it out. */
+	static void show(Gallery g, int slide) {
+		g.setSelection(slide);
+		idle(Duration.ZERO);
+	}
+
 	static void touch(View v, long down, long at, int action, float y) {
 		MotionEvent e = MotionEvent.obtain(down, at, action, v.getWidth() / 2f, y, 0);
 		v.dispatchTouchEvent(e);

@@ -78,8 +78,7 @@ public class ScreensTest {
 	ActivityController<? extends Activity> pick(int resultCode, Intent answer) throws Exception {
 		ActivityController<? extends Activity> main = Phone.start();
 		Gallery g = Phone.gallery(main.get());
-		g.setSelection(3);
-		Phone.idle(Duration.ZERO);
+		Phone.show(g, 3);
 		shadowOf(main.get()).clearNextStartedActivities();
 		Phone.longPress(g);
 		Intent toChoose = shadowOf(main.get()).getNextStartedActivity();
@@ -108,8 +107,7 @@ public class ScreensTest {
 
 	static Drawable shownOnSlide(Activity main, int slide) {
 		Gallery g = Phone.gallery(main);
-		g.setSelection(slide);
-		Phone.idle(Duration.ZERO);
+		Phone.show(g, slide);
 		return ((ImageView) g.getSelectedView()).getDrawable();
 	}
 

@@ -89,8 +89,7 @@ public class SoundTest {
 	/** Shows the slide, double-taps it with the microphone hearing the given words, waits for the answer. */
 	static short[] talk(Gallery g, int slide, int words) throws Exception {
 		ShadowAudioRecord.setSource(new Mic(words));
-		g.setSelection(slide);
-		Phone.idle(Duration.ZERO);
+		Phone.show(g, slide);
 		Phone.doubleTap(g);
 		Phone.finishTasks();
 		return Speaker.heard();
