@@ -18,6 +18,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Opens the image picker as soon as it is created and again on each button press. A picked image
@@ -70,7 +71,11 @@ public class ChoosePicture extends Activity implements View.OnClickListener {
     	       		//Create options from bitmap real size
     	   			BitmapFactory.Options bmpFactoryOptions = new BitmapFactory.Options();
     	   			bmpFactoryOptions.inJustDecodeBounds = false;
-    	   			Bitmap bmp = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageFileUri),null,bmpFactoryOptions);
+    	   			InputStream in = getContentResolver().openInputStream(imageFileUri);
+    	   			Bitmap bmp = BitmapFactory.decodeStream(in,null,bmpFactoryOptions);
+    	   			in.close();
+    	   			// A file that is no picture is dropped like a missing one.
+    	   			if (bmp == null) { throw new FileNotFoundException(); }
     	   			// Always 240x320 whatever the source aspect ratio, with filtering on.
     	   			Bitmap scaledbitmap = Bitmap.createScaledBitmap(bmp, 240, 320, true);
     	   			bmp.recycle();
@@ -94,13 +99,14 @@ public class ChoosePicture extends Activity implements View.OnClickListener {
     	   			File filename = new File(cats.es.cats_2.path,FileName);
     	   			FileOutputStream out = new FileOutputStream(filename);
 	   	   	    	scaledbitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
+	   	   	    	out.close();
 	   	   	    	// The stored value is pathFolder + "/" + name. ImageAdapter later parses it as
 	   	   	    	// a URI.
 	   	   	    	cats.es.cats_2.slideFileName[cats.es.cats_2.slideposition] = cats.es.cats_2.pathFolder + "/" + FileName;
 	   	   	    	// Rewritten after every change so the config file matches slideFileName.
 	   	   	    	writeConfigFile();
 	   	   	    	scaledbitmap.recycle();
-		   		}catch (FileNotFoundException e) {
+		   		}catch (IOException e) {
 		   			//Cancel set Slide
 		   			cats.es.cats_2.selectedimageboolean = false;
 		   		}

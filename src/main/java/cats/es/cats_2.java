@@ -191,7 +191,7 @@ public class cats_2 extends Activity {
 		    			
 		    			// Config fields are separated by ":::". Every third field, starting at
 		    			// index 2, is a slide file name, and "empty" keeps the default.
-		    			if(myconfig_array.length>=35){
+		    			if(myconfig_array.length>=36){
 
 		    			 if(!myconfig_array[2].equalsIgnoreCase("empty")){  slideFileName[0] = myconfig_array[2];  }
 		    			 if(!myconfig_array[5].equalsIgnoreCase("empty")){  slideFileName[1] = myconfig_array[5];  }
@@ -243,13 +243,14 @@ public class cats_2 extends Activity {
             						
             						case MotionEvent.ACTION_DOWN:
             							currentPointTouch = new PointF(event.getX(), event.getY());
+            							lastPointTouch = new PointF(event.getX(), event.getY());
             						break;
             						case MotionEvent.ACTION_UP:
             							if(mediaMounted){
             							differenceY=0;
             							
             							if(lastPointTouch!=null && currentPointTouch!=null){
-            								// lastPointTouch is the last MOVE point and
+            								// lastPointTouch is the last MOVE point (the DOWN point when there was none) and
             								// currentPointTouch is the DOWN point, so a positive
             								// value means the finger moved down.
             								differenceY=(int)(lastPointTouch.y - currentPointTouch.y);
@@ -616,6 +617,7 @@ String contents="";
          	r++;
          }
          audioRecord.stop();
+         audioRecord.release();
          
          
          //=========================================
@@ -801,6 +803,7 @@ String contents="";
 
 	     		 audioTrack.play(); 
 	     		 audioTrack.write(producedAudio, 0, producedAudio.length);  
+	     		 audioTrack.stop(); audioTrack.release();
 	  
 	    	
            }
@@ -823,6 +826,7 @@ String contents="";
 	     		 AudioTrack audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, frequency,channelConfiguration, audioEncoding,bufferSize, AudioTrack.MODE_STREAM);
 		           audioTrack.play(); 
 		           audioTrack.write(producedAudio, 0, producedAudio.length);            
+		           audioTrack.stop(); audioTrack.release();
              }else{
            
            //playWelcomeMeow
@@ -888,6 +892,7 @@ String contents="";
 	 		  								audioFileStream.close();
 	 		  								
 	 		  							  audioTrack.write(audioData, 0, audioData.length);  
+	 		  							  audioTrack.stop(); audioTrack.release();
 	 		  							  
 	 		  						
 	  				    } catch (IOException e) {}
@@ -1025,6 +1030,7 @@ private class PlayAudio extends AsyncTask<Void, Integer, Void> {
 			 								audioFileStream.close();
 			 								
 			 							  audioTrack.write(audioData, 0, audioData.length);  
+			 							  audioTrack.stop(); audioTrack.release();
 			 							
 			 							
 		 				    } catch (IOException e) {}
@@ -1081,6 +1087,7 @@ private class PlayAudioPrevious extends AsyncTask<Void, Integer, Void> {
 		                			   }	
 		                			//=========================
 		                			   
+				                audioTrack.stop(); audioTrack.release();
 				                dis.close();
 				    
 					} catch (Throwable t) {

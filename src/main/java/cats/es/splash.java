@@ -11,6 +11,7 @@ import android.widget.ImageView;
 
 public class splash extends Activity {
 	ImageView image;
+	CountDownTimer timer;
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.splash);   	
@@ -40,7 +41,7 @@ public class splash extends Activity {
 
 		   // Finishes after 5000 ms. The 2000 ms tick does nothing. Tapping the image finishes
 		   // sooner.
-		   new CountDownTimer(5000, 2000) {
+		   timer = new CountDownTimer(5000, 2000) {
 
 		         public void onTick(long millisUntilFinished) {
 		         }
@@ -54,5 +55,10 @@ public class splash extends Activity {
 	}
 	private void exit() {
 		super.finish();
+	}
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
 	}
 }

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
@@ -137,6 +138,12 @@ public class ScreensTest {
 		Activity main = Phone.start().get();
 		assertEquals(320, ((BitmapDrawable) shownOnSlide(main, 3)).getBitmap().getHeight());
 		assertEquals(R.drawable.ke, builtIn(shownOnSlide(main, 4)));
+
+		// a config file cut short in its last line, as a full card leaves it
+		File config = new File(cat, "configPict");
+		String text = new String(Files.readAllBytes(config.toPath()));
+		Files.write(config.toPath(), text.substring(0, text.lastIndexOf(":::11:::") + 8).getBytes());
+		Phone.start();
 	}
 
 	@Test
@@ -150,6 +157,14 @@ public class ScreensTest {
 		pick(Activity.RESULT_OK, picked());
 		assertEquals("Low memory on SDCard", ShadowToast.getTextOfLatestToast());
 		assertFalse(new File(cat, "slidefour.png").exists());
+
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 10000, 10000, 10000);
+		File notAPicture = new File(Environment.getExternalStorageDirectory(), "note.txt");
+		Files.write(notAPicture.toPath(), "meow".getBytes());
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
+		pick(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(notAPicture)));
+		assertFalse(new File(cat, "slidefour.png").exists());
+		assertEquals("empty", cats_2.slideFileName[3]);
 
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
 		pick(Activity.RESULT_OK, picked());

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.media.AudioRecord;
 import android.os.Environment;
 import android.widget.Gallery;
 
@@ -88,10 +89,19 @@ public class SoundTest {
 
 	/** Shows the slide, double-taps it with the microphone hearing the given words, waits for the answer. */
 	static short[] talk(Gallery g, int slide, int words) throws Exception {
-		ShadowAudioRecord.setSource(new Mic(words));
+		AudioRecord[] recorder = new AudioRecord[1];
+		Mic mic = new Mic(words);
+		ShadowAudioRecord.setSourceProvider(record -> {
+			recorder[0] = record;
+			return mic;
+		});
 		Phone.show(g, slide);
 		Phone.doubleTap(g);
 		Phone.finishTasks();
+		if (recorder[0] != null) {
+			// the microphone is let go, so the next take can start
+			assertEquals(AudioRecord.STATE_UNINITIALIZED, recorder[0].getState());
+		}
 		return Speaker.heard();
 	}
 
