@@ -94,7 +94,7 @@ public class cats_2 extends Activity {
     ///========================== Previous Meows
     PointF lastPointTouch;
     PointF currentPointTouch;
-    public static int playTaskPreviousTruckNumber=0;
+    public static int playTaskPreviousTrackNumber=0;
     public static int differenceY=0;
     public static int differenceYDelta=300;
 	///========================== Previous Meows
@@ -410,13 +410,13 @@ public class cats_2 extends Activity {
 		// downward swipe steps back. Only moves over differenceYDelta (300 px) count.
 		if(differenceY<0){differenceY=-differenceY;
 			if(differenceY>differenceYDelta){
-			playTaskPreviousTruckNumber++;
+			playTaskPreviousTrackNumber++;
 			}
-		}else{if(differenceY>differenceYDelta){playTaskPreviousTruckNumber--;} }
+		}else{if(differenceY>differenceYDelta){playTaskPreviousTrackNumber--;} }
 		if(differenceY>differenceYDelta){
 			// The index wraps within 0..6 to match the seven incomingSpeech files.
-			if(playTaskPreviousTruckNumber<0){playTaskPreviousTruckNumber=6;}
-			if(playTaskPreviousTruckNumber>6){playTaskPreviousTruckNumber=0;}
+			if(playTaskPreviousTrackNumber<0){playTaskPreviousTrackNumber=6;}
+			if(playTaskPreviousTrackNumber>6){playTaskPreviousTrackNumber=0;}
 			  playTaskPrevious=	   new PlayAudioPrevious();playTaskPrevious.execute();
 		}
 		}	
@@ -637,7 +637,7 @@ String contents="";
         	 
         	 // The take is written as big-endian 16-bit PCM into a ring of seven files. The index
         	 // wraps 6 -> 0, the same range PlayAudioPrevious reads through
-        	 // playTaskPreviousTruckNumber.
+        	 // playTaskPreviousTrackNumber.
         	 File  recordfilename = new File(  Environment.getExternalStorageDirectory().getAbsolutePath() + "/Cat/" + incomingSpeech[incomingSpeechFileNumber] );
          	 if (recordfilename.exists()) { recordfilename.delete(); }
          	 /***************/         	 
@@ -767,10 +767,10 @@ String contents="";
                         if(slideposition>=7 && slideposition<=8){
 
            		// meow, then the recorded speech slightly sped up, then meow again
-           		int buratino=(slide_position7_i_max-slide_position7_i_min)-(slide_position7_i_max-slide_position7_i_min)/6;
+           		int speechSlots=(slide_position7_i_max-slide_position7_i_min)-(slide_position7_i_max-slide_position7_i_min)/6;
            		// The loop below keeps five of every six trimmed samples, and that many slots are
            		// reserved for the speech. For example, 10000 trimmed samples reserve 8334 slots.
-           		short[] producedAudio = new short[(meowNormal.length*2 +buratino)];	           	
+           		short[] producedAudio = new short[(meowNormal.length*2 +speechSlots)];	           	
            	
            		int k=0;
            		for(int i0=0;i0<meowNormal.length;i0++){
@@ -1056,7 +1056,7 @@ private class PlayAudioPrevious extends AsyncTask<Void, Integer, Void> {
 		protected Void doInBackground(Void... params) {
 			
 				// This plays the ring file chosen by the vertical swipe, in the range 0..6.
-				File  playfilename = new File(  Environment.getExternalStorageDirectory().getAbsolutePath() + "/Cat/" + incomingSpeech[playTaskPreviousTruckNumber] );
+				File  playfilename = new File(  Environment.getExternalStorageDirectory().getAbsolutePath() + "/Cat/" + incomingSpeech[playTaskPreviousTrackNumber] );
 				if(playfilename.exists()){
 				 
 			int bufferSize = AudioTrack.getMinBufferSize(frequency,channelConfiguration, audioEncoding);
@@ -1074,15 +1074,15 @@ private class PlayAudioPrevious extends AsyncTask<Void, Integer, Void> {
 		                			
 		                			   while (dis.available() > 0) {
 		                	           
-		                				   int i=0; int every5bit=0;
+		                				   int i=0; int every4thSample=0;
 		                	                while (dis.available() > 0 && i < audiodata.length) {
-			                                  audiodata[i] = dis.readShort(); i++; every5bit++;
+			                                  audiodata[i] = dis.readShort(); i++; every4thSample++;
 			                                  
 			                                  // Each fourth sample is overwritten by the next one
 			                                  // read, so three of every four samples are kept and
 			                                  // playback runs faster. audiodata holds bufferSize /
 			                                  // 4 shorts.
-			                                  if(every5bit>((0+3) )){i--;every5bit=0;}	  }
+			                                  if(every4thSample>((0+3) )){i--;every4thSample=0;}	  }
 		                				   audioTrack.write(audiodata, 0, audiodata.length);
 		                			   }	
 		                			//=========================

@@ -44,7 +44,7 @@ final class Phone {
 		cats_2.SelectedPosition = 100;
 		cats_2.recordingInProgress = false;
 		cats_2.incomingSpeechFileNumber = 0;
-		cats_2.playTaskPreviousTruckNumber = 0;
+		cats_2.playTaskPreviousTrackNumber = 0;
 		return new File(storage, "Cat");
 	}
 
