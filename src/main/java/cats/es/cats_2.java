@@ -333,8 +333,7 @@ public class cats_2 extends Activity {
         	// match.
         	final List<ApplicationInfo> packages=getPackageManager().getInstalledApplications(PackageManager.GET_META_DATA);
         	for (ApplicationInfo packageInfo : packages) {
-                String theFilename=packageInfo.packageName;
-        		if(theFilename.equalsIgnoreCase(targetPackage)) {ret=true;break;}
+        		if(packageInfo.packageName.equalsIgnoreCase(targetPackage)) {ret=true;break;}
         	}
 		
         	return ret;
@@ -532,11 +531,6 @@ String contents="";
 			// Holds the whole take. For example, with a bufferSize of 1024 this is 200 * 1024 =
 			// 204800 samples, about 18.6 s at 11025 Hz, well over the 7 s cap below.
 			short[] inAudio = new short[maxNumberOfAudioBlock * bufferSize];
-			// Each pass reads one block, and its fields go into the same slot r of the three block
-			// arrays. Setting r to maxNumberOfAudioBlock inside the loop ends it after the r++ at
-			// the bottom.
-			int inAudioSize=inAudio.length-1;			
-			
 			for(int f=0;f<inAudio.length;f++){inAudio[f]=0;}
 			
 	    try {
@@ -559,6 +553,9 @@ String contents="";
         long theTimeStampOfStart=System.currentTimeMillis();
         long theTimeOfRecording=0;
         
+        // Each pass reads one block, and its fields go into the same slot r of the three block
+        // arrays. Setting r to maxNumberOfAudioBlock inside the loop ends it after the r++ at
+        // the bottom.
         while (r < maxNumberOfAudioBlock) {
       	
         	int cSum=0;
@@ -609,7 +606,7 @@ String contents="";
 			   noSoundMillisecondsStamp=System.currentTimeMillis();
 			   
 			   
-			publishProgress( new Integer(r));	
+			publishProgress(r);	
 			theTimeOfRecording=System.currentTimeMillis()-theTimeStampOfStart;
 			 // This is a hard cap of 7 s per take, whatever the sound level.
 			 if((System.currentTimeMillis()-theTimeStampOfStart)>7000){r=maxNumberOfAudioBlock;} 
@@ -785,7 +782,7 @@ String contents="";
            			// On every fifth pass one input sample is skipped, so six samples are read for
            			// each five written. This plays the speech faster. The k checks drop any write
            			// past the end of producedAudio.
-           			if(i_skip>=(4+1)){i_skip=0;
+           			if(i_skip>=5){i_skip=0;
            			i1++;
            			}
            			
@@ -1082,7 +1079,7 @@ private class PlayAudioPrevious extends AsyncTask<Void, Integer, Void> {
 			                                  // read, so three of every four samples are kept and
 			                                  // playback runs faster. audiodata holds bufferSize /
 			                                  // 4 shorts.
-			                                  if(every4thSample>((0+3) )){i--;every4thSample=0;}	  }
+			                                  if(every4thSample>3){i--;every4thSample=0;}	  }
 		                				   audioTrack.write(audiodata, 0, audiodata.length);
 		                			   }	
 		                			//=========================

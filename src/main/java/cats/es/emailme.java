@@ -24,7 +24,7 @@ public class emailme extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.email);
-	   	TextView feedback = (TextView)findViewById (R.id.TheTextEmail);
+	   	feedback = (TextView)findViewById (R.id.TheTextEmail);
 		feedback.setText(Html.fromHtml("<a href=\"mailto:feedback@mail.example\">Email me</a>"));
 		//Check Instal Package
 		if (IsApplicationInstalled("ict.full.distrib")) { 
@@ -48,14 +48,9 @@ public class emailme extends Activity {
 	//Chek if package was installed
 	private boolean IsApplicationInstalled (String AdsAppName) {
 	boolean okIsApplicationInstalled = false;
-		final List<ApplicationInfo> packages;
-		String appStrTemp = "";
-		PackageManager pm;
-		pm = getPackageManager();
-		packages = pm.getInstalledApplications(PackageManager.GET_META_DATA);
+		final List<ApplicationInfo> packages = getPackageManager().getInstalledApplications(PackageManager.GET_META_DATA);
 		for (ApplicationInfo packageInfo : packages) {
-			appStrTemp = packageInfo.packageName;
-			if ( appStrTemp.equalsIgnoreCase(AdsAppName)) { 
+			if ( packageInfo.packageName.equalsIgnoreCase(AdsAppName)) { 
 				okIsApplicationInstalled = true;
 				break;
 			}
