@@ -55,16 +55,16 @@ public class ChoosePicture extends Activity implements View.OnClickListener {
 	   	super.onActivityResult(requestCode, resultCode, intent);
 	   	Uri imageFileUri = null;
 		// The flag is cleared first, so every path that does not reach the save leaves it false.
-		cats.es.cats_2.selectedimageboolean = false;
+		cats_2.selectedimageboolean = false;
 	   	if (resultCode == Activity.RESULT_OK) { 
 	   		//Check memory on sdcard
    	   	    long  sdAvailSize =  HowMuchMemoryBT()/1000;
    	   	    if (sdAvailSize > 50) {
 	   	   		imageFileUri = intent.getData();
   				// Set Flag true
-	   	   		cats.es.cats_2.selectedimageboolean = true;
+	   	   		cats_2.selectedimageboolean = true;
 	   	   		//Save Selected Image Uri
-	   	   		cats.es.cats_2.selectedimage = imageFileUri;			
+	   	   		cats_2.selectedimage = imageFileUri;			
 			
 	   	   		//Copy uri to temp sdcard folder
 				try {
@@ -82,33 +82,33 @@ public class ChoosePicture extends Activity implements View.OnClickListener {
     	   			String FileName = "slideone.png";
     	   			// Slide positions 0 to 11 pick a file name. Any other value keeps
     	   			// "slideone.png".
-    	   			if (cats.es.cats_2.slideposition  == 0) { FileName = "slideone.png"; }
-    	   			if (cats.es.cats_2.slideposition  == 1) { FileName = "slidetwo.png"; }
-    	   			if (cats.es.cats_2.slideposition  == 2) { FileName = "slidethree.png"; }
-    	   			if (cats.es.cats_2.slideposition  == 3) { FileName = "slidefour.png"; }
-    	   			if (cats.es.cats_2.slideposition  == 4) { FileName = "slidefive.png"; }
-    	   			if (cats.es.cats_2.slideposition  == 5) { FileName = "slidesix.png"; }
-    	   			if (cats.es.cats_2.slideposition  == 6) { FileName = "slideseven.png"; }
-    	   			if (cats.es.cats_2.slideposition  == 7) { FileName = "slideeight.png"; }
-    	   			if (cats.es.cats_2.slideposition  == 8) { FileName = "slidenine.png"; }
-    	   			if (cats.es.cats_2.slideposition  == 9) { FileName = "slideten.png"; }
-    	   			if (cats.es.cats_2.slideposition  == 10) { FileName = "slideelevem.png"; }
-    	   			if (cats.es.cats_2.slideposition  == 11) { FileName = "slidetwelwe.png"; }
+    	   			if (cats_2.slideposition  == 0) { FileName = "slideone.png"; }
+    	   			if (cats_2.slideposition  == 1) { FileName = "slidetwo.png"; }
+    	   			if (cats_2.slideposition  == 2) { FileName = "slidethree.png"; }
+    	   			if (cats_2.slideposition  == 3) { FileName = "slidefour.png"; }
+    	   			if (cats_2.slideposition  == 4) { FileName = "slidefive.png"; }
+    	   			if (cats_2.slideposition  == 5) { FileName = "slidesix.png"; }
+    	   			if (cats_2.slideposition  == 6) { FileName = "slideseven.png"; }
+    	   			if (cats_2.slideposition  == 7) { FileName = "slideeight.png"; }
+    	   			if (cats_2.slideposition  == 8) { FileName = "slidenine.png"; }
+    	   			if (cats_2.slideposition  == 9) { FileName = "slideten.png"; }
+    	   			if (cats_2.slideposition  == 10) { FileName = "slideelevem.png"; }
+    	   			if (cats_2.slideposition  == 11) { FileName = "slidetwelwe.png"; }
     	   			    	   			
     	   			//Save to tmp sdcard folder
-    	   			File filename = new File(cats.es.cats_2.path,FileName);
+    	   			File filename = new File(cats_2.path,FileName);
     	   			FileOutputStream out = new FileOutputStream(filename);
 	   	   	    	scaledbitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
 	   	   	    	out.close();
 	   	   	    	// The stored value is pathFolder + "/" + name. ImageAdapter later parses it as
 	   	   	    	// a URI.
-	   	   	    	cats.es.cats_2.slideFileName[cats.es.cats_2.slideposition] = cats.es.cats_2.pathFolder + "/" + FileName;
+	   	   	    	cats_2.slideFileName[cats_2.slideposition] = cats_2.pathFolder + "/" + FileName;
 	   	   	    	// Rewritten after every change so the config file matches slideFileName.
 	   	   	    	writeConfigFile();
 	   	   	    	scaledbitmap.recycle();
 		   		}catch (IOException e) {
 		   			//Cancel set Slide
-		   			cats.es.cats_2.selectedimageboolean = false;
+		   			cats_2.selectedimageboolean = false;
 		   		}
    	   	    } else {
    	   	    	//Not enough place on sdcard
@@ -116,9 +116,9 @@ public class ChoosePicture extends Activity implements View.OnClickListener {
    	   	    }
 		} else {
 			//Cancel return Empty Slide
-			cats.es.cats_2.selectedimageboolean = false;
+			cats_2.selectedimageboolean = false;
 			// "empty" makes ImageAdapter show the built-in resource for this slide again.
-			cats.es.cats_2.slideFileName[cats.es.cats_2.slideposition] = "empty";
+			cats_2.slideFileName[cats_2.slideposition] = "empty";
 			writeConfigFile();
 		}
 		//Return to cats
@@ -137,15 +137,15 @@ public class ChoosePicture extends Activity implements View.OnClickListener {
 	//Write config file
 	private void writeConfigFile(){
 		// Nothing is written while media is not mounted.
-		if (cats.es.cats_2.mediaMounted) {
+		if (cats_2.mediaMounted) {
 			//WRITE CONFIG FILE
 			try {
-				File file = new File(cats.es.cats_2.path, cats.es.cats_2.configPict);
+				File file = new File(cats_2.path, cats_2.configPict);
 				FileOutputStream fos = new FileOutputStream(file);
 				// Always writes 12 lines, for indexes 0 to 11, each like
 				// ":::3:::folder/slidefour.png:::" followed by CRLF.
 				for (int i = 0; i <= 11; i++) {
-					String filetext = ":::"+ String.valueOf(cats.es.cats_2.slideNumber[i]) + ":::" + cats.es.cats_2.slideFileName[i] + ":::\r\n";
+					String filetext = ":::"+ String.valueOf(cats_2.slideNumber[i]) + ":::" + cats_2.slideFileName[i] + ":::\r\n";
 					fos.write(filetext.getBytes());
 				}
 				fos.flush();

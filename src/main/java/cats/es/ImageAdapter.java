@@ -28,7 +28,7 @@ public class ImageAdapter extends BaseAdapter {
     }
 
     public int getCount() {
-        return cats.es.cats_2.mImageIds.length;
+        return cats_2.mImageIds.length;
     }
 
     public Object getItem(int position) {
@@ -42,20 +42,20 @@ public class ImageAdapter extends BaseAdapter {
 
 	public View getView(int position, View convertView, ViewGroup parent) {
 		//Global Slide number
-		cats.es.cats_2.slideposition = position;
+		cats_2.slideposition = position;
         ImageView i = new ImageView(mContext);
         // "empty", matched ignoring case, selects the built-in resource mImageIds[position]. Any
         // other value is treated as a stored path.
-        if (cats.es.cats_2.slideFileName[position].equalsIgnoreCase("empty")) {
+        if (cats_2.slideFileName[position].equalsIgnoreCase("empty")) {
         	//Value from IMAGE ids (RES)
-        	i.setImageResource(cats.es.cats_2.mImageIds[position]);
+        	i.setImageResource(cats_2.mImageIds[position]);
         } else {
         	//Value from secelted picture
-        	String mediaStr = cats.es.cats_2.slideFileName[position];
+        	String mediaStr = cats_2.slideFileName[position];
         	Uri mediaURI = Uri.parse(mediaStr);
         	i.setImageURI(mediaURI);
         }
-        i.setLayoutParams(new Gallery.LayoutParams(cats.es.cats_2.Display_X, cats.es.cats_2.Display_Y));
+        i.setLayoutParams(new Gallery.LayoutParams(cats_2.Display_X, cats_2.Display_Y));
         i.setScaleType(ImageView.ScaleType.FIT_XY);
         i.setBackgroundResource(mGalleryItemBackground);
         return i;
